@@ -1,0 +1,5 @@
+// Stand-in for the Appnext SDK, which no registry serves: only the members this project calls.
+package com.appnext.banners;
+
+public class BannerAdRequest {
+}

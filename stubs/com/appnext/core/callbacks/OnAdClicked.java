@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK, which no registry serves: only the members this project calls.
+package com.appnext.core.callbacks;
+
+public interface OnAdClicked {
+    void adClicked();
+}
