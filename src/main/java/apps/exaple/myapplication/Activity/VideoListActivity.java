@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 public class VideoListActivity extends AppCompatActivity {
     RecyclerView videoRecycler;
-    ArrayList<File> MediaList = new ArrayList<>();
     public ArrayList<File> VideoList = new ArrayList<>();
 
     @Override
@@ -27,6 +26,7 @@ public class VideoListActivity extends AppCompatActivity {
         setTitle(folderName);
 
         //videos of the storages whose folder has that name, as FolderAdapter counts them
+        ArrayList<File> MediaList = new ArrayList<>();
         for (String s : StorageUtil.getStorageDirectories(VideoListActivity.this)) {
             Method.Reload_Directory_File(new File(s), MediaList);
         }
