@@ -133,11 +133,17 @@ public class FavouriteTest {
     }
 
     @Test
-    public void removeTakesTheVideoOffTheFavouritesAndDeleteRemovesTheFile() {
+    public void removeTakesTheVideoOffTheFavouritesAndDeleteRemovesTheFile() throws Exception {
         choose("holiday.mp4", R.id.remove_favourite);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("[party.mkv]", storedNames().toString());
         assertTrue(holiday.exists());
+        // the removed video stays off when searching
+        EditText query = activity.getWindow().getDecorView().findViewById(R.id.search_src_text);
+        query.setText("HOLI");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        query.setText("");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         choose("party.mkv", R.id.delete);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -146,13 +152,20 @@ public class FavouriteTest {
     }
 
     @Test
-    public void propertiesShowNameLocationAndSize() {
+    public void propertiesShowNameLocationAndSize() throws Exception {
         choose("holiday.mp4", R.id.property);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("holiday.mp4", ((TextView) dialog.findViewById(R.id.p_name)).getText().toString());
         assertEquals(holiday.getParent() + "/", ((TextView) dialog.findViewById(R.id.p_location)).getText().toString());
         assertEquals("0 MB (5 bytes)", ((TextView) dialog.findViewById(R.id.p_size)).getText().toString());
+
+        // a copy's name in brackets is cut from the path as it is written
+        File copy = file("Movies/holiday (1).mp4");
+        PlayerTest.play(copy).findViewById(R.id.fav).performClick();
+        list = Robolectric.setupActivity(FavouriteActivity.class).findViewById(R.id.recycler_fav);
+        choose(copy.getName(), R.id.property);
+        assertEquals(copy.getParent() + "/", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.p_location)).getText().toString());
     }
 
     @Test

@@ -6,7 +6,7 @@ import static apps.exaple.myapplication.TestFiles.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,10 +94,10 @@ public class FolderListTest {
         shadow.clearNextStartedActivities();
         activity.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadow.getNextStartedActivity().getAction());
-        // storage denied: asked again
+        // storage denied: told so, and not asked again
         activity.onRequestPermissionsResult(100, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertNotSame(first, shadow.getLastRequestedPermission());
-        assertArrayEquals(asked, shadow.getLastRequestedPermission().requestedPermissions);
+        assertEquals(" Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertSame(first, shadow.getLastRequestedPermission());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         Robolectric.setupActivity(FolderListActivity.class);
@@ -170,11 +170,10 @@ public class FolderListTest {
     @Test
     public void floatingButtonResumesTheLastVideo() {
         FolderListActivity activity = Robolectric.setupActivity(FolderListActivity.class);
+        shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.fab).performClick();
         assertEquals("Play the video first", ShadowToast.getTextOfLatestToast());
-        Intent empty = shadowOf(activity).getNextStartedActivity();
-        assertNull(empty.getStringExtra("videoUri"));
-        assertTrue(Robolectric.buildActivity(VideoPlayActivity.class, empty).setup().get().isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         Intent play = new Intent(activity, VideoPlayActivity.class).putExtra("videoUri", holiday.getPath());
         Robolectric.buildActivity(VideoPlayActivity.class, play).setup();

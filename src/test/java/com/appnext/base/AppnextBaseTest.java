@@ -123,10 +123,9 @@ public class AppnextBaseTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         assertTrue(start().executed);
-        // the stored setting is negated: true lets it run, false stops it
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAidDisabled", true).commit();
-        assertTrue(start().executed);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAidDisabled", false).commit();
+        assertTrue(start().executed);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAidDisabled", true).commit();
         assertFalse(start().executed);
     }
 

@@ -282,6 +282,7 @@ public class FolderListActivity extends AppCompatActivity {
                         getSharedPreferences("LastVideo",MODE_PRIVATE).edit().clear().apply();
                     }else {
                         Toast.makeText(FolderListActivity.this, "Play the video first", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }catch (Exception e){
                     Log.e("floting", "onClick: "+e.getMessage() );
@@ -307,7 +308,7 @@ public class FolderListActivity extends AppCompatActivity {
                         recreate();
                     }
                 } else {
-                    ActivityCompat.requestPermissions( this, new String[]{Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE );
+                    Toast.makeText( this, " Permission Denied", Toast.LENGTH_SHORT ).show();
                 }
             } else {
                 Toast.makeText( this, " Permission Denied", Toast.LENGTH_SHORT ).show();

@@ -33,7 +33,6 @@ public class Splash_main extends Activity {
         interstitial_Ad.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
             public void adLoaded(String s, AppnextAdCreativeType appnextAdCreativeType) {
-                interstitial_Ad.loadAd();
             }
         });
         interstitial_Ad.setOnAdOpenedCallback(new OnAdOpened() {
@@ -64,6 +63,7 @@ public class Splash_main extends Activity {
 
             }
         });
+        interstitial_Ad.loadAd();
 
         btn_started=findViewById( R.id.btn_started );
         btn_started.setOnClickListener( new View.OnClickListener() {

@@ -21,11 +21,6 @@ public class VideoPlayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         videoUri = getIntent().getStringExtra("videoUri");
-        if (videoUri == null) {
-            // started from the floating button before any video was played
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_video_play);
         videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(VideoPlayActivity.this));

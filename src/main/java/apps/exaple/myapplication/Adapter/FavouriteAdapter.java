@@ -104,6 +104,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                             case R.id.remove_favourite:
                                 DbHandler db = new DbHandler(context);
                                 db.DeleteVideo(folderName);
+                                favVideoList.remove(favFilterList.get(position));
                                 favFilterList.remove(position);
                                 notifyItemRemoved(position);
                                 notifyItemRangeChanged(position, getItemCount());
@@ -115,6 +116,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                                     favFilterList.get(position).delete();
                                     db1.DeleteVideo(favFilterList.get(position).getName());
                                 }
+                                favVideoList.remove(favFilterList.get(position));
                                 favFilterList.remove(position);
                                 notifyItemRemoved(position);
                                 notifyItemRangeChanged(position, getItemCount());
@@ -125,7 +127,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                                 dialog.setContentView(R.layout.item_property);
                                 TextView p_name = dialog.findViewById(R.id.p_name);
                                 p_name.setText(folderName);
-                                String loaction = favFilterList.get(position).getAbsolutePath().replaceAll(folderName, "");
+                                String loaction = favFilterList.get(position).getAbsolutePath().replace(folderName, "");
                                 TextView p_location = dialog.findViewById(R.id.p_location);
                                 p_location.setText(loaction);
                                 long byt = favFilterList.get(position).length();

@@ -115,12 +115,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                     for (File item : MediaList) {
                         if (item.getName().toLowerCase().contains(filterdPatteren)) {
                             filterdList.add(item.getName());
-                            notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "Item Not Match", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    setSearchDialogListView(filterdList);
                 } catch (Exception e) {
                     Log.e("Search Adapter", "performFiltering: " + e.getMessage());
                 }
@@ -135,6 +133,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
             try {
                 searchListString.clear();
                 searchListString.addAll((List) filterResults.values);
+                if (charSequence != null && charSequence.length() > 0) {
+                    setSearchDialogListView((List) filterResults.values);
+                }
             } catch (Exception e) {
                 Log.e("Search Result", "publishResults: " + e.getMessage());
             }

@@ -16,10 +16,10 @@ public abstract class CollectedDataSyncOperation extends Operation {
     public final void startOperation() {
         try {
             boolean isAidDisabled = false;
-            // The flag holds the negation of the stored "isAidDisabled" setting
+            // The flag holds the stored "isAidDisabled" setting
             Object value = SettingsReader.getValue("isAidDisabled", DataTypes.ValueType.Boolean);
             if (value != null && value instanceof Boolean) {
-                isAidDisabled = !(Boolean) value;
+                isAidDisabled = (Boolean) value;
             }
             if (hasPermission() && !isAidDisabled) {
                 executeOperation();
