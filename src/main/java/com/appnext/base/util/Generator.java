@@ -70,7 +70,7 @@ public final class Generator {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 AlgorithmParameterSpec ivSpec = new IvParameterSpec(iv);
                 byte[] keyBytes = Base64.decode(key, Base64.NO_WRAP);
-                cipher.init(1, new SecretKeySpec(keyBytes, "AES"), ivSpec);
+                cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), ivSpec);
                 byte[] encryptedBytes = cipher.doFinal(plaintext.getBytes("UTF-8"));
                 return prependIv(iv, encryptedBytes);
             } else {
@@ -95,7 +95,7 @@ public final class Generator {
             if (key == null) {
                 return null;
             }
-            cipher.init(1, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
             byte[] encryptedBytes = cipher.doFinal(plaintext.getBytes("utf-8"));
             return Base64.encodeToString(prependIv(iv, encryptedBytes), Base64.NO_WRAP);
         } catch (Throwable t) {
@@ -107,9 +107,8 @@ public final class Generator {
     private static byte[] getGeneratedKey() {
         try {
             String key = "" + DataUtils.getKey();
-            byte[] keyBytes = ((String) key).getBytes("utf-8");
-            byte[] arrPhoneKey = Arrays.copyOf(keyBytes, 16);
-            return arrPhoneKey;
+            byte[] keyBytes = key.getBytes("utf-8");
+            return Arrays.copyOf(keyBytes, 16);
         } catch (Throwable t) {
             ErrorLogger.logError("Generator$getGeneratedKey", t);
             return null;
@@ -129,7 +128,7 @@ public final class Generator {
             if (key == null) {
                 return null;
             }
-            cipher.init(2, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
             byte[] decryptedBytes = cipher.doFinal(encryptedDecoded);
             return new String(decryptedBytes, "utf-8");
         } catch (Throwable t) {
