@@ -227,7 +227,7 @@ public class FolderListActivity extends AppCompatActivity {
 
         int InternalStorage = ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_EXTERNAL_STORAGE );
         int SettingStorage = ContextCompat.checkSelfPermission( this, Manifest.permission.WRITE_SETTINGS );
-        if (InternalStorage != -1 && SettingStorage != -1) {
+        if (InternalStorage != PackageManager.PERMISSION_DENIED && SettingStorage != PackageManager.PERMISSION_DENIED) {
             Toast.makeText(this, "Permission already granted", Toast.LENGTH_SHORT).show();
         } else {
             ActivityCompat.requestPermissions( this, new String[]{Manifest.permission.WRITE_SETTINGS, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_CODE );
