@@ -71,7 +71,7 @@ public class FolderListActivity extends AppCompatActivity {
     private GridLayoutManager layoutManager;
     FolderAdapter folderAdapter;
     SharedPreferences sharedPref;
-    private SharedPreferences.Editor editor1;
+    private SharedPreferences.Editor editor;
     ActionBar actionbar;
     public String theme;
     String lastVideoUri;
@@ -205,9 +205,9 @@ public class FolderListActivity extends AppCompatActivity {
         // switch theme
         drawerAdapter.setSwitchClick(new DrawerAdapter.switchClick() {
             @Override
-            public void setSwitchClick(boolean postion) {
+            public void setSwitchClick(boolean isChecked) {
                 sharedPref = getSharedPreferences("THEME", MODE_PRIVATE);
-                editor1 = sharedPref.edit();
+                editor = sharedPref.edit();
 
             }
         });

@@ -70,7 +70,7 @@ public class Splash_main extends Activity {
             @Override
             public void onClick(View view) {
                 interstitial_Ad.showAd();
-                Intent texit=new Intent( Splash_main.this,FolderListActivity.class );startActivity( texit );
+                Intent intent=new Intent( Splash_main.this,FolderListActivity.class );startActivity( intent );
             }
         } );
     }

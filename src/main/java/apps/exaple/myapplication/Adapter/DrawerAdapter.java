@@ -39,7 +39,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
     }
 
     public interface switchClick {
-        void setSwitchClick(boolean switchClickk);
+        void setSwitchClick(boolean isChecked);
     }
 
     public void setSwitchClick(switchClick switchClick) {

@@ -72,8 +72,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         try {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, uri);
-            String time1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            time = Long.parseLong(time1);
+            time = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             retriever.release();
         } catch (Exception e) {
             Log.e("MediaMetadataRetriever", "onBindViewHolder: " + e.getMessage());
@@ -89,7 +88,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        String folderName = favFilterList.get(position).getName();
+                        String videoName = favFilterList.get(position).getName();
                         Dialog dialog;
                         switch (menuItem.getItemId()) {
                             case R.id.share:
@@ -103,7 +102,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                                 break;
                             case R.id.remove_favourite:
                                 DbHandler db = new DbHandler(context);
-                                db.DeleteVideo(folderName);
+                                db.DeleteVideo(videoName);
                                 favVideoList.remove(favFilterList.get(position));
                                 favFilterList.remove(position);
                                 notifyItemRemoved(position);
@@ -126,16 +125,16 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                                 dialog = new Dialog(context);
                                 dialog.setContentView(R.layout.item_property);
                                 TextView p_name = dialog.findViewById(R.id.p_name);
-                                p_name.setText(folderName);
-                                String loaction = favFilterList.get(position).getAbsolutePath().replace(folderName, "");
+                                p_name.setText(videoName);
+                                String loaction = favFilterList.get(position).getAbsolutePath().replace(videoName, "");
                                 TextView p_location = dialog.findViewById(R.id.p_location);
                                 p_location.setText(loaction);
                                 long byt = favFilterList.get(position).length();
                                 long kb = byt / 1024;
                                 long mb = kb / 1024;
                                 TextView p_size = dialog.findViewById(R.id.p_size);
-                                String files = String.valueOf(mb + " MB" + " (" + NumberFormat.getNumberInstance(Locale.getDefault()).format(byt) + " bytes)");
-                                p_size.setText(files);
+                                String size = mb + " MB" + " (" + NumberFormat.getNumberInstance(Locale.getDefault()).format(byt) + " bytes)";
+                                p_size.setText(size);
 
                                 dialog.setTitle("Properties");
                                 dialog.show();

@@ -28,7 +28,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
     LayoutInflater inflater;
     int count = 0, num;
     public ArrayList<String> FolderList;
-    public ArrayList<File> searchListString;
+    public ArrayList<String> searchListString;
     public ArrayList<File> MediaList;
     IFolClick iFolclick;
 
